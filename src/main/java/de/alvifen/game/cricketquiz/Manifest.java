@@ -1,0 +1,14 @@
+package de.alvifen.game.cricketquiz;
+
+public final class Manifest
+{
+    public Manifest() {}
+    public static final class permission
+    {
+        public permission() {}
+        /**
+         * Package-prefixed so this permission name stays unique on the device.
+         */
+        public static final java.lang.String C2D_MESSAGE="de.alvifen.game.cricketquiz.permission.C2D_MESSAGE";
+    }
+}
