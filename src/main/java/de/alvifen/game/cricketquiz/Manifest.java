@@ -2,10 +2,8 @@ package de.alvifen.game.cricketquiz;
 
 public final class Manifest
 {
-    public Manifest() {}
     public static final class permission
     {
-        public permission() {}
         /**
          * Package-prefixed so this permission name stays unique on the device.
          */

@@ -2,10 +2,8 @@ package de.alvifen.game.cricketquiz;
 
 public final class R
 {
-    public R() {}
     public static final class attr
     {
-        public attr() {}
         public static final int is_cropped=0x7f010011;
         public static final int preset_size=0x7f010010;
         public static final int confirm_logout=0x7f01000c;
@@ -27,7 +25,6 @@ public final class R
     }
     public static final class color
     {
-        public color() {}
         public static final int com_facebook_picker_search_bar_background=0x7f060000;
         public static final int com_facebook_picker_search_bar_text=0x7f060001;
         public static final int com_facebook_blue=0x7f060002;
@@ -38,7 +35,6 @@ public final class R
     }
     public static final class dimen
     {
-        public dimen() {}
         public static final int com_facebook_picker_divider_width=0x7f050001;
         public static final int com_facebook_picker_place_image_size=0x7f050000;
         public static final int com_facebook_usersettingsfragment_profile_picture_width=0x7f050002;
@@ -56,7 +52,6 @@ public final class R
     }
     public static final class drawable
     {
-        public drawable() {}
         public static final int banner=0x7f020000;
         public static final int com_facebook_button_blue=0x7f020001;
         public static final int com_facebook_button_blue_focused=0x7f020002;
@@ -111,7 +106,6 @@ public final class R
     }
     public static final class id
     {
-        public id() {}
         public static final int large=0x7f090000;
         public static final int normal=0x7f090001;
         public static final int small=0x7f090002;
@@ -144,7 +138,6 @@ public final class R
     }
     public static final class layout
     {
-        public layout() {}
         public static final int com_facebook_friendpickerfragment=0x7f030000;
         public static final int com_facebook_login_activity_layout=0x7f030001;
         public static final int com_facebook_picker_activity_circle_row=0x7f030002;
@@ -163,7 +156,6 @@ public final class R
     }
     public static final class raw
     {
-        public raw() {}
         public static final int corona_3rd_party_licenses=0x7f040000;
         public static final int corona_asset_widget_theme_android=0x7f040001;
         public static final int corona_asset_widget_theme_android_2x=0x7f040002;
@@ -184,7 +176,6 @@ public final class R
     }
     public static final class string
     {
-        public string() {}
         public static final int com_facebook_dialogloginactivity_ok_button=0x7f070000;
         public static final int com_facebook_loginview_log_out_button=0x7f070001;
         public static final int com_facebook_loginview_log_in_button=0x7f070002;
@@ -214,14 +205,12 @@ public final class R
     }
     public static final class style
     {
-        public style() {}
         public static final int com_facebook_loginview_default_style=0x7f080000;
         public static final int com_facebook_loginview_silver_style=0x7f080001;
         public static final int tooltip_bubble_text=0x7f080002;
     }
     public static final class styleable
     {
-        public styleable() {}
         public static final int[] com_facebook_friend_picker_fragment={
             0x7f010007
         };
