@@ -7,6 +7,6 @@ public final class Manifest
         /**
          * Package-prefixed so this permission name stays unique on the device.
          */
-        public static final java.lang.String C2D_MESSAGE="de.alvifen.game.cricketquiz.permission.C2D_MESSAGE";
+        public static final String C2D_MESSAGE="de.alvifen.game.cricketquiz.permission.C2D_MESSAGE";
     }
 }
